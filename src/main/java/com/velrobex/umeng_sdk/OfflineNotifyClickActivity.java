@@ -3,7 +3,6 @@ package com.velrobex.umeng_sdk;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.util.Log;
@@ -58,10 +57,9 @@ public class OfflineNotifyClickActivity extends UmengNotifyClickActivity {
         Intent queryAppIntent = new Intent(Intent.ACTION_MAIN, null);
         queryAppIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         queryAppIntent.setPackage(getPackageName());
-        PackageManager appPackageManager = getPackageManager();
         // setPackage limits the query to this app's launcher entries. If the list is empty,
         // nothing is started and this activity is not finished.
-        launcherActivities = appPackageManager.queryIntentActivities(queryAppIntent, 0);
+        launcherActivities = getPackageManager().queryIntentActivities(queryAppIntent, 0);
         for (int resolveInfoIndex = 0; resolveInfoIndex < launcherActivities.size(); resolveInfoIndex++) {
             currentActivity = launcherActivities.get(resolveInfoIndex);
             String currentPackageName = currentActivity.activityInfo.packageName;
@@ -74,9 +72,8 @@ public class OfflineNotifyClickActivity extends UmengNotifyClickActivity {
                 return;
             }
             PushMessageHandler.handleMessage(rawMessageString);
-            ComponentName cn = new ComponentName(currentPackageName, currentClassName);
             Intent startIntent = new Intent();
-            startIntent.setComponent(cn);
+            startIntent.setComponent(new ComponentName(currentPackageName, currentClassName));
             // CLEAR_TASK only takes effect with NEW_TASK. Together they discard the existing task
             // and start the launcher activity fresh.
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
